@@ -8,6 +8,9 @@ package com.quanetix.salvage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -20,8 +23,10 @@ import java.time.Duration;
 import opengl.StandInGL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 class Host {
     ActivityController<SalvageGame> controller;
@@ -29,8 +34,14 @@ class Host {
     final StandInGL10 gl = new StandInGL10();
 
     Host() {
-        // The host's media information: each track lasts a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The host's media information: each track lasts an hour, longer than any run, since
+        // Robolectric's media player piles up events each time a looping track starts over.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        // The assets' file descriptors stay open while the game runs, as on a device: no warnings.
+        dalvik.system.CloseGuard.setEnabled(false);
+        // The device has an accelerometer.
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         start();
     }
 
@@ -39,7 +50,6 @@ class Host {
         game = controller.get();
         game.onSurfaceCreated(gl.gl, null);
         game.onSurfaceChanged(gl.gl, 960, 640);
-        frames(1);
     }
 
     void restart() {
@@ -57,6 +67,16 @@ class Host {
             gl.drawCalls = 0;
             game.onDrawFrame(gl.gl);
         }
+    }
+
+    void seconds(float seconds) {
+        frames((int) Math.ceil(seconds * 1000 / 16));
+    }
+
+    /** Waits until the screen takes keys again, then presses the key. */
+    void tap(int keyCode) {
+        seconds(0.35f);
+        press(keyCode);
     }
 
     void key(int keyCode, boolean down) {
