@@ -166,9 +166,13 @@ public class GameScreen extends GLScreen {
    private void updateRunning(float deltaTime) {
       Vector2 leftJoy = game.getInput().getLeftJoystick();
       Vector2 rightJoy = game.getInput().getRightJoystick();
-      // Pausing only changes state; the rest of this frame still runs the world step below.
-      if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y))
+      // Pausing only changes state; the rest of this frame still runs the world step below. Y is
+      // taken only after the 0.3 s guard, so a held Y does not flip the pause every frame.
+      btnSwitchTimer += deltaTime;
+      if (btnSwitchTimer >= 0.3f && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y)) {
          state = GAME_PAUSED;
+         btnSwitchTimer = 0.0f;
+      }
       boolean dropBomb = false;
       // Either shoulder button requests a bomb for this single frame.
       if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_L1)
@@ -349,7 +353,7 @@ public class GameScreen extends GLScreen {
       // behind the menu.
       Assets.stopSound(Assets.shootSound);
       Assets.stopSound(Assets.engineSound);
-      if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y)){
+      if (btnSwitchTimer >= 0.3f && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y)){
          state = GAME_RUNNING;
          btnSwitchTimer=0.0f;
       }

@@ -27,9 +27,8 @@ public class Scrap extends GameObject {
         position.x = x;
         position.y = y;
         this.angle = angle;
-        // The lower-left corner of the bounds is placed at the position itself, not offset by half
-        // the 30x30 size.
-        bounds.lowerLeft.set(position);
+        // The bounds stay centred on the position, as the constructor placed them.
+        bounds.lowerLeft.set(position.x - SCRAP_WIDTH / 2, position.y - SCRAP_HEIGHT / 2);
 
         fading = false;
         stateTime = 0f;

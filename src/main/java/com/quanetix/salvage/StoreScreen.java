@@ -707,8 +707,9 @@ public class StoreScreen extends GLScreen {
 		//draw selected equipment option
 		if(equipSelector >= 0) {
 			if(equipSelector == 0) {
-				// Shows the level after the next purchase; at startArmor 5 it reads "=6".
-				Assets.font.drawText(batcher, "+1 Starting Armor=" + (Preferences.startArmor + 1), 
+				// Shows the level after the next purchase, or the cap of 10 once reached; at
+				// startArmor 5 it reads "=6".
+				Assets.font.drawText(batcher, "+1 Starting Armor=" + Math.min(Preferences.startArmor + 1, 10), 
 						273, 175, 25, 25);
 				// The cap check must come before the cost lookup, since at 10 the index would be
 				// 5, past the end of equipCosts.
@@ -726,7 +727,7 @@ public class StoreScreen extends GLScreen {
 			}
 			else if(equipSelector == 1) {
 				// Bombs follow the armor layout, using the same text positions and a cap of 8.
-				Assets.font.drawText(batcher, "+1 Starting Bombs=" + (Preferences.startBomb + 1), 
+				Assets.font.drawText(batcher, "+1 Starting Bombs=" + Math.min(Preferences.startBomb + 1, 8), 
 						273, 175, 25, 25);
 				if(Preferences.startBomb == 8) { //at max
 					Assets.font.drawText(batcher, "Maxed", 448, 150, 25, 25);

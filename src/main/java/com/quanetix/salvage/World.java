@@ -365,7 +365,7 @@ public class World {
                     kickerPitch = (float) (1.32 * revFactor + rand.nextFloat() * (1.50 - 1.32));
                 }
                 else if (kickerPitch > 2.30 * revFactor && kicker.hyperMode) {
-                    kickerPitch = (float) (2.10 * revFactor + rand.nextFloat() * (2.10 - 2.30));
+                    kickerPitch = (float) (2.10 * revFactor + rand.nextFloat() * (2.30 - 2.10));
                 }
 
                 Assets.engineSound.setPitch(kickerPitch);
@@ -502,6 +502,7 @@ public class World {
             if (!onScreen(bullet.position)) {
                 bullets.remove(i);
                 bulletPool.free(bullet);
+                i--;
                 this.len--;
             } else {
                 bullet.position.add(bullet.velocity.x * deltaTime, bullet.velocity.y * deltaTime);
@@ -759,6 +760,7 @@ public class World {
                 scraps.remove(i);
                 scrapGrid.removeObject(tempScrap);
                 scrapPool.free(tempScrap);
+                i--;
                 len--;
             }
         }
@@ -777,6 +779,7 @@ public class World {
             if(tempUpgrade.stateTime > Upgrade.UPGRADE_FADE_TIME && tempUpgrade.fading) {
                 upgrades.remove(i);
                 upgradeGrid.removeObject(tempUpgrade);
+                i--;
                 len--;
             }
         }
@@ -1015,6 +1018,7 @@ public class World {
 
         int bulletLen = this.bullets.size();
         for (int i = 0; i < bulletLen; i++) {
+            int lenBefore = bulletLen;
             bullet = this.bullets.get(i);
 
             colliders = slicerGrid.getPotentialColliders(bullet);
@@ -1128,6 +1132,10 @@ public class World {
                     }
                 }
             }
+            // After a removal, slot i holds a bullet that has missed the earlier grids, so it is
+            // tested again from the first.
+            if (bulletLen < lenBefore)
+                i--;
         }
     }
 

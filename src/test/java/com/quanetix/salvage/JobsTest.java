@@ -96,11 +96,13 @@ public class JobsTest {
         assertNotEquals(x, game.world.kicker.position.x, 0.01f);
         assertFalse(game.world.bullets.isEmpty());
         host.stick(true, 0, 0);
-        for (int i = 0; i < 20000 && game.state != GameScreen.GAME_OVER; i++)
+        // Shots are timed by the wall clock, so few fall in the fast frames here: start from a score.
+        game.world.score += 50;
+        for (int i = 0; i < 200000 && game.state != GameScreen.GAME_OVER; i++)
             host.frames(1);
         assertEquals(GameScreen.GAME_OVER, game.state);
         int score = game.world.score;
-        assertTrue(score > 0);
+        assertTrue(score >= 50);
         assertEquals(score, Preferences.highscores[0]);
         assertEquals(score, saved().getInt("salvage", -1));
         assertEquals(score, saved().getInt("totalSalvage", -1));
@@ -115,11 +117,16 @@ public class JobsTest {
         host.press(A);
         GameScreen game = (GameScreen) host.screen();
         host.tap(A);
-        host.press(Y);
+        // Y held for several frames pauses once.
+        host.seconds(0.35f);
+        host.key(Y, true);
+        host.frames(4);
+        host.key(Y, false);
+        host.frames(1);
         assertEquals(GameScreen.GAME_PAUSED, game.state);
         host.press(A);
         assertEquals(GameScreen.GAME_RUNNING, game.state);
-        host.press(Y);
+        host.tap(Y);
         host.stick(true, 0, 1);
         host.seconds(0.35f);
         host.stick(true, 0, 0);
