@@ -8,6 +8,8 @@
  */
 package com.quanetix.salvage;
 
+import android.view.KeyEvent;
+
 import com.quanetix.salvage.framework.DPadCommand;
 import com.quanetix.salvage.framework.Game;
 import com.quanetix.salvage.framework.GameObject;
@@ -219,17 +221,17 @@ public class HighscoreScreen extends GLScreen{
 		
 		// These key checks do not consult pressable; each one replaces this screen with a newly
 		// built one.
-		if (game.getInput().isKeyPressed(97)) {
+		if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_B)) {
 			Assets.playSound(Assets.bangSound);
 			game.setScreen(new MainMenuScreen(game));
 		}
 		
-		if (game.getInput().isKeyPressed(102)){
+		if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_L1)){
 			Assets.playSound(Assets.bangSound);
 			game.setScreen(new InAppStoreScreen(game));
 		}
 		
-		if (game.getInput().isKeyPressed(103)){
+		if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_R1)){
 			Assets.playSound(Assets.bangSound);
 			game.setScreen(new StoreScreen(game));
 		}

@@ -8,6 +8,8 @@
  */
 package com.quanetix.salvage;
 
+import android.view.KeyEvent;
+
 import com.quanetix.salvage.framework.DPadCommand;
 import com.quanetix.salvage.framework.Game;
 import com.quanetix.salvage.framework.Joystick;
@@ -99,24 +101,24 @@ public class InAppStoreScreen extends GLScreen {
 			pressable = true;
 		}
 		
-		if (pressable && game.getInput().isKeyPressed(97)) {
+		if (pressable && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_B)) {
 			Assets.playSound(Assets.bangSound);
 			game.setScreen(new MainMenuScreen(game));
 		}	
 	
-		if (pressable && game.getInput().isKeyPressed(102)){
+		if (pressable && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_L1)){
 			Assets.playSound(Assets.bangSound);
 			game.setScreen(new StoreScreen(game));
 		}
 		
 		// Unlike the other two screen switches, this one plays no sound.
-		if (pressable && game.getInput().isKeyPressed(103)){
+		if (pressable && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_R1)){
 			game.setScreen(new HighscoreScreen(game));
 		}
 		
 		// The buy key passes the index of the highlighted pack, 0 for smallBtn up to 3 for
 		// hugeBtn; this screen does not handle the outcome.
-		if (pressable && game.getInput().isKeyPressed(96)){
+		if (pressable && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_A)){
 			Assets.playSound(Assets.bangSound);
 			if (activeBtn == smallBtn)
 				glGame.purchaseSalvage(0);

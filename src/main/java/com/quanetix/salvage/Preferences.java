@@ -8,6 +8,7 @@
  */
 package com.quanetix.salvage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quanetix.salvage.framework.impl.GLGame;
@@ -56,7 +57,7 @@ public class Preferences {
     public static void load(GLGame game) {
 
         // Mode 0 is Context.MODE_PRIVATE, so the file belongs only to this app.
-        settings = game.getSharedPreferences(PREFS_NAME, 0);
+        settings = game.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         musicEnabled = settings.getBoolean("musicOn", true);
         soundEnabled = settings.getBoolean("soundOn", true);
 
