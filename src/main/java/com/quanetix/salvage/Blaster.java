@@ -69,8 +69,8 @@ public class Blaster extends DynamicGameObject {
         }
 
         if (alive) {
-            if (position.x >= 1920 && velocity.x > 0 || position.x <= 0 && velocity.x < 0) velocity.x = velocity.x * -1;
-            if (position.y >= 1280 && velocity.y > 0 || position.y <= 0 && velocity.y < 0) velocity.y = velocity.y * -1;
+            if (position.x >= World.WORLD_WIDTH && velocity.x > 0 || position.x <= 0 && velocity.x < 0) velocity.x = velocity.x * -1;
+            if (position.y >= World.WORLD_HEIGHT && velocity.y > 0 || position.y <= 0 && velocity.y < 0) velocity.y = velocity.y * -1;
 
             // A zapped or arrived blaster keeps its position, yet its bounds are still refreshed
             // below.

@@ -94,14 +94,14 @@ public class Charger extends DynamicGameObject {
         if (alive) {
             aim(kumoPosition, deltaTime);
 
-            if (position.x >= 1920 && velocity.x > 0 || position.x <= 0 && velocity.x < 0) {
+            if (position.x >= World.WORLD_WIDTH && velocity.x > 0 || position.x <= 0 && velocity.x < 0) {
                 velocity.x = velocity.x * -1;
                 // rebound copies the reflected heading into angle so that steering continues from
                 // it.
                 rebound();
             }
 
-            if (position.y >= 1280 && velocity.y > 0 || position.y <= 0 && velocity.y < 0) {
+            if (position.y >= World.WORLD_HEIGHT && velocity.y > 0 || position.y <= 0 && velocity.y < 0) {
                 velocity.y = velocity.y * -1;
                 rebound();
             }

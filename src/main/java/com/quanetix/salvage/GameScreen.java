@@ -152,7 +152,7 @@ public class GameScreen extends GLScreen {
       // Presses are ignored for the first 0.3 s, so a button still held from the previous screen
       // does not start the game at once; pressable then stays true.
       btnSwitchTimer += deltaTime;
-      if (!pressable && btnSwitchTimer >= 0.3f) {
+      if (!pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT) {
          pressable = true;
       }
       
@@ -169,7 +169,7 @@ public class GameScreen extends GLScreen {
       // Pausing only changes state; the rest of this frame still runs the world step below. Y is
       // taken only after the 0.3 s guard, so a held Y does not flip the pause every frame.
       btnSwitchTimer += deltaTime;
-      if (btnSwitchTimer >= 0.3f && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y)) {
+      if (btnSwitchTimer >= Button.BTN_SWITCH_TIME && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y)) {
          state = GAME_PAUSED;
          btnSwitchTimer = 0.0f;
       }
@@ -206,7 +206,7 @@ public class GameScreen extends GLScreen {
          bombString = "" + lastBombs;
       }
       // world state 2: game over
-      if (world.state == 2) {
+      if (world.state == World.WORLD_STATE_GAME_OVER) {
          // One more world step with dropBomb forced false runs before the switch to GAME_OVER.
          world.update(deltaTime, mover.accel, mover.angle, aimer.angle,
                aimer.isMoving(), mover.isMoving(), false);
@@ -344,7 +344,7 @@ public class GameScreen extends GLScreen {
       // neighbour exists in that direction, and accepting it resets the timer.
       selectJoy.updateJoy(game.getInput().getLeftJoystick());
       btnSwitchTimer+=deltaTime;
-      if(selectJoy.isMoving() && btnSwitchTimer >=0.3f && activeBtn.selectAdjacent(selectJoy.angle)!=null){
+      if(selectJoy.isMoving() && btnSwitchTimer >= Button.BTN_SWITCH_TIME && activeBtn.selectAdjacent(selectJoy.angle)!=null){
          activeBtn = activeBtn.selectAdjacent(selectJoy.angle);
          btnSwitchTimer=0.0f;
       }
@@ -353,7 +353,7 @@ public class GameScreen extends GLScreen {
       // behind the menu.
       Assets.stopSound(Assets.shootSound);
       Assets.stopSound(Assets.engineSound);
-      if (btnSwitchTimer >= 0.3f && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y)){
+      if (btnSwitchTimer >= Button.BTN_SWITCH_TIME && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_Y)){
          state = GAME_RUNNING;
          btnSwitchTimer=0.0f;
       }

@@ -45,7 +45,7 @@ public class HelpScreen1 extends GLScreen {
    public void update(float deltaTime) {
       btnSwitchTimer+=deltaTime;
       // The guard keeps the press that opened this page from also leaving it on the same frame.
-      if(!pressable && btnSwitchTimer >=0.3f){
+      if(!pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT){
          pressable = true;
       }
       if(pressable && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_B)){

@@ -56,7 +56,7 @@ public class HelpScreen2 extends GLScreen {
 		btnSwitchTimer += deltaTime;
         
         // short delay so a held key from the previous screen doesn't trigger here
-        if ( !pressable && btnSwitchTimer >= 0.3f ) pressable = true;
+        if ( !pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT ) pressable = true;
         
         // pressable gates all three key checks, so the 0.3 second wait applies to each of them.
         if (pressable && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_B)) {

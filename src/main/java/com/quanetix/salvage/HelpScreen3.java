@@ -11,6 +11,7 @@ package com.quanetix.salvage;
 import android.view.KeyEvent;
 
 import com.quanetix.salvage.framework.Game;
+import com.quanetix.salvage.framework.gl.Animation;
 import com.quanetix.salvage.framework.gl.Camera2D;
 import com.quanetix.salvage.framework.gl.SpriteBatcher;
 import com.quanetix.salvage.framework.impl.GLScreen;
@@ -50,7 +51,7 @@ public class HelpScreen3 extends GLScreen {
 		btnSwitchTimer += deltaTime;
         
         // short delay so a held key from the previous screen doesn't trigger here
-        if ( !pressable && btnSwitchTimer >= 0.3f ) pressable = true;
+        if ( !pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT ) pressable = true;
         
         if (pressable && game.getInput().isKeyPressed(KeyEvent.KEYCODE_BUTTON_B)) {
 			Assets.playSound(Assets.bangSound);
@@ -102,14 +103,14 @@ public class HelpScreen3 extends GLScreen {
 		
 		// Each animation is sampled at a constant time, so every present call draws the same frame
 		// and the picture stays still.
-		batcher.drawSprite(430, 410, 60, 60, 45, Assets.slicerAnim.getKeyFrame(0.15f, 1));
-		batcher.drawSprite(400, 460, 45, 30, 310, Assets.chargerAnim.getKeyFrame(0, 1));
+		batcher.drawSprite(430, 410, 60, 60, 45, Assets.slicerAnim.getKeyFrame(0.15f, Animation.ANIMATION_NONLOOPING));
+		batcher.drawSprite(400, 460, 45, 30, 310, Assets.chargerAnim.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		
-		batcher.drawSprite(550, 440, 85, 100, 170, Assets.blasterAnim.getKeyFrame(0, 1));
+		batcher.drawSprite(550, 440, 85, 100, 170, Assets.blasterAnim.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		// The wave is drawn after the blaster at the same center, so it overlays it.
 		batcher.drawSprite(550, 440, 150, 150, Assets.waveRegion);
 		
-		batcher.drawSprite(580, 420, 28, 43, 211, Assets.razerAnim.getKeyFrame(0, 1));
+		batcher.drawSprite(580, 420, 28, 43, 211, Assets.razerAnim.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		
 		// The four scrap pieces share one size and differ only in position and rotation.
 		batcher.drawSprite(440, 230, Scrap.SCRAP_WIDTH, Scrap.SCRAP_HEIGHT, 45, Assets.scrapRegion);
@@ -119,19 +120,19 @@ public class HelpScreen3 extends GLScreen {
 		
 		// Powerups form three clusters under the lower captions: bomb items near x 100 to 160,
 		// tri-turrets near x 360 to 400 and hyper items near x 680 to 730.
-		batcher.drawSprite(120, 100, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 80, Assets.bombUpFade.getKeyFrame(0, 1));
-		batcher.drawSprite(100, 85, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 120, Assets.bombUpFade.getKeyFrame(0, 1));
-		batcher.drawSprite(150, 65, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 295, Assets.bombUpFade.getKeyFrame(0, 1));
-		batcher.drawSprite(160, 110, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 255, Assets.bombUpFade.getKeyFrame(0, 1));
+		batcher.drawSprite(120, 100, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 80, Assets.bombUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
+		batcher.drawSprite(100, 85, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 120, Assets.bombUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
+		batcher.drawSprite(150, 65, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 295, Assets.bombUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
+		batcher.drawSprite(160, 110, Upgrade.BOMBUP_WIDTH, Upgrade.BOMBUP_HEIGHT, 255, Assets.bombUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		
 		batcher.drawSprite(380, 90, Upgrade.UPGRADE_WIDTH, Upgrade.UPGRADE_HEIGHT, 70, Assets.triTurretRegion);
 		batcher.drawSprite(400, 65, Upgrade.UPGRADE_WIDTH, Upgrade.UPGRADE_HEIGHT, 200, Assets.triTurretRegion);
 		batcher.drawSprite(360, 110, Upgrade.UPGRADE_WIDTH, Upgrade.UPGRADE_HEIGHT, 305, Assets.triTurretRegion);
 		
-		batcher.drawSprite(680, 110, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 310, Assets.hyperUpFade.getKeyFrame(0, 1));
-		batcher.drawSprite(710, 80, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 22, Assets.hyperUpFade.getKeyFrame(0, 1));
-		batcher.drawSprite(700, 65, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 198, Assets.hyperUpFade.getKeyFrame(0, 1));
-		batcher.drawSprite(730, 95, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 253, Assets.hyperUpFade.getKeyFrame(0, 1));
+		batcher.drawSprite(680, 110, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 310, Assets.hyperUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
+		batcher.drawSprite(710, 80, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 22, Assets.hyperUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
+		batcher.drawSprite(700, 65, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 198, Assets.hyperUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
+		batcher.drawSprite(730, 95, Upgrade.HYPER_WIDTH, Upgrade.HYPER_HEIGHT, 253, Assets.hyperUpFade.getKeyFrame(0, Animation.ANIMATION_NONLOOPING));
 		
 		// The R1 and L1 labels and both arrows sit at the same positions as on HelpScreen2.
 		Assets.font.drawText(batcher, "R1", 870, 90, 40, 40);

@@ -194,7 +194,7 @@ public class HighscoreScreen extends GLScreen{
 		// Joystick moves are rate-limited by the 0.3 s timer, while a d-pad press moves at once;
 		// both reset the timer, and a direction with no linked button leaves the selection
 		// unchanged.
-		if (selectJoy.isMoving() && btnSwitchTimer >= .3f && activeBtn.selectAdjacent(selectJoy.angle) != null){
+		if (selectJoy.isMoving() && btnSwitchTimer >= Button.BTN_SWITCH_TIME && activeBtn.selectAdjacent(selectJoy.angle) != null){
 			activeBtn = activeBtn.selectAdjacent(selectJoy.angle);
 			btnSwitchTimer = 0;
 		} else if (DPadCommand.padPressed && activeBtn.dPadSelect(DPadCommand.direction) != null){
@@ -202,7 +202,7 @@ public class HighscoreScreen extends GLScreen{
 			btnSwitchTimer = 0;
 		}
 		
-		if (!pressable && btnSwitchTimer >= .3f){
+		if (!pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT){
 			pressable = true;
 		}
 		

@@ -89,7 +89,7 @@ public class InAppStoreScreen extends GLScreen {
 		btnSwitchTimer += deltaTime;
 		// Same rate limit as a joystick move: a joystick move needs 0.3 s since the last move, a
 		// d-pad press does not, and both reset the timer.
-		if (selectJoy.isMoving() && btnSwitchTimer >= .3f && activeBtn.selectAdjacent(selectJoy.angle) != null){
+		if (selectJoy.isMoving() && btnSwitchTimer >= Button.BTN_SWITCH_TIME && activeBtn.selectAdjacent(selectJoy.angle) != null){
 			activeBtn = activeBtn.selectAdjacent(selectJoy.angle);
 			btnSwitchTimer = 0;
 		} else if (DPadCommand.padPressed && activeBtn.dPadSelect(DPadCommand.direction) != null){
@@ -97,7 +97,7 @@ public class InAppStoreScreen extends GLScreen {
 			btnSwitchTimer = 0;
 		}
 		
-		if (!pressable && btnSwitchTimer >= .3f){
+		if (!pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT){
 			pressable = true;
 		}
 		

@@ -148,9 +148,9 @@ public class Kicker extends GameObject {
 		position.add(kickerVeloc);
 		
 		//Keep the kicker inside the 1920x1280 board
-		if(position.x > 1920) position.x = 1920;
+		if(position.x > World.WORLD_WIDTH) position.x = World.WORLD_WIDTH;
 		if(position.x < 0) position.x = 0;
-		if(position.y > 1280) position.y = 1280;
+		if(position.y > World.WORLD_HEIGHT) position.y = World.WORLD_HEIGHT;
 		if(position.y < 0) position.y = 0;
 		
 		// Bounds are rebuilt from the centre after clamping so the hit box matches the final

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import com.quanetix.salvage.framework.DPadCommand;
 import com.quanetix.salvage.framework.Game;
 import com.quanetix.salvage.framework.Joystick;
+import com.quanetix.salvage.framework.gl.Animation;
 import com.quanetix.salvage.framework.gl.Camera2D;
 import com.quanetix.salvage.framework.gl.SpriteBatcher;
 import com.quanetix.salvage.framework.gl.TextureRegion;
@@ -104,7 +105,7 @@ public class MainMenuScreen extends GLScreen
 		// Runs whether or not the slicer is alive; the death check below reads the stateTime it
 		// keeps after dying.
 		credSlicer.update(deltaTime);
-		if (!credSlicer.alive && credSlicer.stateTime > 0.6f)
+		if (!credSlicer.alive && credSlicer.stateTime > Slicer.SLICER_EXPLOSION_TIME)
 		{
 			credSlicer = null;
 			
@@ -118,7 +119,7 @@ public class MainMenuScreen extends GLScreen
 		// The joystick has priority and is rate-limited. The D-pad is checked only if the joystick
 		// did not move the selection, and it is not gated by the timer. A null neighbour means
 		// there is nothing in that direction, so the selection stays put.
-		if (selectJoy.isMoving() && btnSwitchTimer >= .3f && activeBtn.selectAdjacent(selectJoy.angle) != null)
+		if (selectJoy.isMoving() && btnSwitchTimer >= Button.BTN_SWITCH_TIME && activeBtn.selectAdjacent(selectJoy.angle) != null)
 		{
 			activeBtn = activeBtn.selectAdjacent(selectJoy.angle);
 			btnSwitchTimer = 0;
@@ -198,11 +199,11 @@ public class MainMenuScreen extends GLScreen
 		// reached since death.
 		if (credSlicer.alive)
 		{
-			keyFrame = Assets.slicerAnim.getKeyFrame(credSlicer.stateTime, 0);
+			keyFrame = Assets.slicerAnim.getKeyFrame(credSlicer.stateTime, Animation.ANIMATION_LOOPING);
 		}
 		else
 		{
-			keyFrame = Assets.slicerDie.getKeyFrame(credSlicer.stateTime, 1);
+			keyFrame = Assets.slicerDie.getKeyFrame(credSlicer.stateTime, Animation.ANIMATION_NONLOOPING);
 		}
 		batcher.drawSprite(credSlicer.position.x, credSlicer.position.y, 60, 60, credSlicer.angle, keyFrame);
 		
@@ -227,7 +228,7 @@ public class MainMenuScreen extends GLScreen
 			}
 			else
 			{
-				gen.y = 640 + 100;
+				gen.y = WORLD_HEIGHT + 100;
 			}
 		}
 		else
@@ -239,7 +240,7 @@ public class MainMenuScreen extends GLScreen
 			}
 			if (side == 3)
 			{
-				gen.x = 960 + 100;
+				gen.x = WORLD_WIDTH + 100;
 			}
 		}
 		return gen;

@@ -73,7 +73,7 @@ public class OptionScreen extends GLScreen {
         // Holding the stick switches buttons at most once per 0.3 s. selectAdjacent is called
         // twice, once to test for null and again to assign. The d-pad branch has no timer check
         // and depends only on padPressed for that frame.
-        if (selectJoy.isMoving() && btnSwitchTimer >= .3f && activeBtn.selectAdjacent(selectJoy.angle) != null) {
+        if (selectJoy.isMoving() && btnSwitchTimer >= Button.BTN_SWITCH_TIME && activeBtn.selectAdjacent(selectJoy.angle) != null) {
 
             activeBtn = activeBtn.selectAdjacent(selectJoy.angle);
             btnSwitchTimer = 0f;
@@ -84,7 +84,7 @@ public class OptionScreen extends GLScreen {
             btnSwitchTimer = 0f;
         }
 
-        if (!pressable && btnSwitchTimer >= .3f) {
+        if (!pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT) {
             pressable = true;
         }
 

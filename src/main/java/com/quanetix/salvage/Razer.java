@@ -102,11 +102,11 @@ public class Razer extends DynamicGameObject {
             // A component flips only while beyond an edge and still heading outward, which stops
             // it from flipping again every frame while outside. While unzapped, velocity is
             // rebuilt each frame, so a flip changes only that frame's step.
-            if ((position.x >= 1920 && velocity.x > 0) || (position.x <= 0 && velocity.x < 0)) {
+            if ((position.x >= World.WORLD_WIDTH && velocity.x > 0) || (position.x <= 0 && velocity.x < 0)) {
                 velocity.x = -1 * velocity.x;
             }
 
-            if ((position.y >= 1280 && velocity.y > 0) || (position.y <= 0 && velocity.y < 0)) {
+            if ((position.y >= World.WORLD_HEIGHT && velocity.y > 0) || (position.y <= 0 && velocity.y < 0)) {
                 velocity.y = -1 * velocity.y;
             }
 

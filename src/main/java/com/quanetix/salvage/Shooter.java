@@ -121,11 +121,11 @@ public class Shooter extends DynamicGameObject {
 
             // The flipped velocity is kept until the next leg recomputes it, because velocity is
             // set only when a leg begins.
-            if ((position.x >= 1920 && velocity.x > 0) || (position.x <= 0 && velocity.x < 0)) {
+            if ((position.x >= World.WORLD_WIDTH && velocity.x > 0) || (position.x <= 0 && velocity.x < 0)) {
                 velocity.x = -1 * velocity.x;
             }
 
-            if ((position.y >= 1280 && velocity.y > 0) || (position.y <= 0 && velocity.y < 0)) {
+            if ((position.y >= World.WORLD_HEIGHT && velocity.y > 0) || (position.y <= 0 && velocity.y < 0)) {
                 velocity.y = -1 * velocity.y;
             }
 

@@ -51,11 +51,11 @@ public class Slicer extends DynamicGameObject {
 
             // A component flips only while the enemy is past an edge and still moving outward.
             // Because velocity is never rebuilt, a flip lasts until the next wall.
-            if ((position.x >= 1920 && velocity.x > 0) || (position.x <= 0 && velocity.x < 0)) {
+            if ((position.x >= World.WORLD_WIDTH && velocity.x > 0) || (position.x <= 0 && velocity.x < 0)) {
                 velocity.x = -1 * velocity.x;
             }
 
-            if ((position.y >= 1280 && velocity.y > 0) || (position.y <= 0 && velocity.y < 0)) {
+            if ((position.y >= World.WORLD_HEIGHT && velocity.y > 0) || (position.y <= 0 && velocity.y < 0)) {
                 velocity.y = -1 * velocity.y;
             }
 

@@ -358,7 +358,7 @@ public class StoreScreen extends GLScreen {
 		btnSwitchTimer += deltaTime;
 		// Joystick moves are throttled to one per 0.3 s and happen only when selectAdjacent
 		// returns a linked button, so pointing toward a null link leaves the highlight alone.
-		if(selectJoy.isMoving() && btnSwitchTimer >= 0.3f 
+		if(selectJoy.isMoving() && btnSwitchTimer >= Button.BTN_SWITCH_TIME 
 				&& activeBtn.selectAdjacent(selectJoy.angle) != null) {
 			activeBtn = activeBtn.selectAdjacent(selectJoy.angle);
 			btnSwitchTimer = 0;
@@ -372,7 +372,7 @@ public class StoreScreen extends GLScreen {
 		}
 		
 		//pressable if button timer>= 0.3s
-		if(!pressable && btnSwitchTimer >= 0.3f)
+		if(!pressable && btnSwitchTimer >= Button.BTN_FIRST_HIT)
 			pressable = true;
 		
 		//set selector values based on active button

@@ -547,7 +547,7 @@ public class World {
             if (slicer.alive) {
                 slicerGrid.insertDynamicObject(slicer);
             }
-            if (!slicer.alive && slicer.stateTime > 0.6f) {
+            if (!slicer.alive && slicer.stateTime > Slicer.SLICER_EXPLOSION_TIME) {
                 deadDrop(slicer.position.x, slicer.position.y, slicer.angle);
                 slicers.remove(i);
                 i--;
@@ -570,7 +570,7 @@ public class World {
             if (charger.alive) {
                 chargerGrid.insertDynamicObject(charger);
             }
-            if (!charger.alive && charger.stateTime > 0.6f) {
+            if (!charger.alive && charger.stateTime > Charger.CHARGER_EXPLOSION_TIME) {
                 deadDrop(charger.position.x, charger.position.y, charger.angle);
                 chargers.remove(i);
                 i--;
@@ -612,7 +612,7 @@ public class World {
                 waveGrid.removeObject(blaster.myWave);
                 waves.remove(blaster.myWave);
             }
-            if (!blaster.alive && blaster.stateTime > 0.6f) {
+            if (!blaster.alive && blaster.stateTime > Blaster.BLASTER_EXPLOSION_TIME) {
                 deadDrop(blaster.position.x, blaster.position.y, blaster.angle);
                 blasters.remove(i);
                 i--;
@@ -634,7 +634,7 @@ public class World {
             if (razer.alive) {
                 razerGrid.insertDynamicObject(razer);
             }
-            if (!razer.alive && razer.stateTime > 0.6f) {
+            if (!razer.alive && razer.stateTime > Razer.RAZER_EXPLOSION_TIME) {
                 deadDrop(razer.position.x, razer.position.y, razer.angle);
                 razers.remove(i);
                 i--;
@@ -670,7 +670,7 @@ public class World {
                 }
                 shooterGrid.insertDynamicObject(shooter);
             }
-            if (!shooter.alive && shooter.stateTime > 0.6f) {
+            if (!shooter.alive && shooter.stateTime > Shooter.SHOOTER_EXPLOSION_TIME) {
                 deadDrop(shooter.position.x, shooter.position.y, shooter.angle);
                 shooters.remove(i);
                 // Keeps totalShooters equal to the number of shooters spawned and not yet removed,

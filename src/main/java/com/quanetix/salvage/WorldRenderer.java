@@ -9,6 +9,7 @@
  */
 package com.quanetix.salvage;
 
+import com.quanetix.salvage.framework.gl.Animation;
 import com.quanetix.salvage.framework.gl.Camera2D;
 import com.quanetix.salvage.framework.gl.SpriteBatcher;
 import com.quanetix.salvage.framework.gl.TextureRegion;
@@ -130,7 +131,7 @@ public class WorldRenderer {
 				// A fading particle plays trailFade from its stateTime; otherwise it shows the
 				// static track region.
 				if(particle.fading)
-					fade = Assets.trailFade.getKeyFrame(particle.stateTime, 1);
+					fade = Assets.trailFade.getKeyFrame(particle.stateTime, Animation.ANIMATION_NONLOOPING);
 				else
 					fade = Assets.trackRegion;
 
@@ -148,7 +149,7 @@ public class WorldRenderer {
 				// The blink frame is chosen first so that the small pickup icon, at one third of
 				// the mine size, is drawn under the full-size blinking overlay at the same
 				// position and angle.
-				blink = Assets.mineBlink.getKeyFrame(mine.stateTime, 0);
+				blink = Assets.mineBlink.getKeyFrame(mine.stateTime, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(mine.position.x, mine.position.y, Mine.MINE_WIDTH/3, Mine.MINE_HEIGHT/3, mine.angle, Assets.minePickupRegion);
 				this.batcher.drawSprite(mine.position.x, mine.position.y, Mine.MINE_WIDTH, Mine.MINE_HEIGHT, mine.angle, blink);
 			}
@@ -161,7 +162,7 @@ public class WorldRenderer {
 			Bomb spark = world.sparks.get(i);
 			if(objVisible(spark.position, spark.bounds.width, spark.bounds.height)) {
 				TextureRegion zap;
-				zap = Assets.electroZap.getKeyFrame(spark.stateTime, 0);
+				zap = Assets.electroZap.getKeyFrame(spark.stateTime, Animation.ANIMATION_LOOPING);
 				// The spark sprite is square, using BOMB_HEIGHT for both sides, and its frame
 				// follows the spark's own stateTime.
 				this.batcher.drawSprite(spark.position.x, spark.position.y, Bomb.BOMB_HEIGHT, Bomb.BOMB_HEIGHT, spark.angle, zap);
@@ -176,7 +177,7 @@ public class WorldRenderer {
 		// plain kicker region. The invincible frames are keyed by invincTimer.
 		if(world.kicker.vehicle == 0) {
 			if(world.kicker.invincible) {
-				keyFrame = Assets.invincibleAnim.getKeyFrame(world.kicker.invincTimer, 0);
+				keyFrame = Assets.invincibleAnim.getKeyFrame(world.kicker.invincTimer, Animation.ANIMATION_LOOPING);
 			}
 			else if(this.world.kicker.hyperMode) {
 				keyFrame = Assets.hyperKickerRegion;
@@ -187,7 +188,7 @@ public class WorldRenderer {
 		}
 		else if(world.kicker.vehicle == 1) {
 			if(world.kicker.invincible) {
-				keyFrame = Assets.invincibleRuckus.getKeyFrame(world.kicker.invincTimer, 0);
+				keyFrame = Assets.invincibleRuckus.getKeyFrame(world.kicker.invincTimer, Animation.ANIMATION_LOOPING);
 			}
 			else if(this.world.kicker.hyperMode) {
 				keyFrame = Assets.hyperRuckusRegion;
@@ -198,7 +199,7 @@ public class WorldRenderer {
 		}
 		else if(world.kicker.vehicle == 2) {
 			if(world.kicker.invincible) {
-				keyFrame = Assets.invincibleSabre.getKeyFrame(world.kicker.invincTimer, 0);
+				keyFrame = Assets.invincibleSabre.getKeyFrame(world.kicker.invincTimer, Animation.ANIMATION_LOOPING);
 			}
 			else if(this.world.kicker.hyperMode) {
 				keyFrame = Assets.hyperSabreRegion;
@@ -209,7 +210,7 @@ public class WorldRenderer {
 		}
 		else if(world.kicker.vehicle == 3) {
 			if(world.kicker.invincible) {
-				keyFrame = Assets.invincibleDaylight.getKeyFrame(world.kicker.invincTimer, 0);
+				keyFrame = Assets.invincibleDaylight.getKeyFrame(world.kicker.invincTimer, Animation.ANIMATION_LOOPING);
 			}
 			else if(this.world.kicker.hyperMode) {
 				keyFrame = Assets.hyperDaylightRegion;
@@ -240,7 +241,7 @@ public class WorldRenderer {
 				// near (506.9, 439.4), since cos 80° × 40 ≈ 6.9 and sin 80° × 40 ≈ 39.4.
 				this.batcher.drawSprite(world.kicker.position.x + (float)(Math.cos((world.kicker.angle + 80)*Vector2.TO_RADIANS))*40, world.kicker.position.y + (float)(Math.sin((world.kicker.angle + 80)*Vector2.TO_RADIANS))*40, Kicker.BLADES_DIM, Kicker.BLADES_DIM/6, world.kicker.angle + 80, Assets.prongRegion);
 				this.batcher.drawSprite(world.kicker.position.x + (float)(Math.cos((world.kicker.angle - 80)*Vector2.TO_RADIANS))*40, world.kicker.position.y + (float)(Math.sin((world.kicker.angle - 80)*Vector2.TO_RADIANS))*40, Kicker.BLADES_DIM, Kicker.BLADES_DIM/6, world.kicker.angle - 80, Assets.prongRegion);
-				this.batcher.drawSprite(world.kicker.position.x, world.kicker.position.y, 30, 30, world.kicker.bladesAngle, Assets.shooterAnim.getKeyFrame(0, 0));
+				this.batcher.drawSprite(world.kicker.position.x, world.kicker.position.y, 30, 30, world.kicker.bladesAngle, Assets.shooterAnim.getKeyFrame(0, Animation.ANIMATION_LOOPING));
 			}
 	}
 
@@ -278,21 +279,21 @@ public class WorldRenderer {
 				TextureRegion keyFrame;
 				if(enemy.alive){
 					if(enemy.zapped) {
-						keyFrame = Assets.slicerAnim.getKeyFrame(enemy.zapTime, 0);
+						keyFrame = Assets.slicerAnim.getKeyFrame(enemy.zapTime, Animation.ANIMATION_LOOPING);
 					}
 					else {
-						keyFrame = Assets.slicerAnim.getKeyFrame(enemy.stateTime, 0);
+						keyFrame = Assets.slicerAnim.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					}
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 60, 60, enemy.angle, keyFrame);
 				}
 				else {
-					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, 1);
+					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, Animation.ANIMATION_NONLOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 120, 120, enemy.angle, keyFrame);
 				}
 				// This overlay is checked separately from alive, so a dead enemy that is still
 				// zapped shows it too. Its frame comes from stateTime, not zapTime.
 				if(enemy.zapped) {
-					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, 0);
+					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 40, 40, keyFrame);
 				}
 			}
@@ -304,19 +305,19 @@ public class WorldRenderer {
 				TextureRegion keyFrame;
 				if(enemy.alive){
 					if(enemy.zapped) {
-						keyFrame = Assets.chargerAnim.getKeyFrame(enemy.zapTime, 0);
+						keyFrame = Assets.chargerAnim.getKeyFrame(enemy.zapTime, Animation.ANIMATION_LOOPING);
 					}
 					else {
-						keyFrame = Assets.chargerAnim.getKeyFrame(enemy.stateTime, 0);
+						keyFrame = Assets.chargerAnim.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					}
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 45, 30, enemy.angle, keyFrame);
 				}
 				else {
-					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, 0);
+					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 90, 60, enemy.angle, keyFrame);
 				}
 				if(enemy.zapped) {
-					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, 0);
+					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 30, 20, keyFrame);
 				}
 			}
@@ -338,19 +339,19 @@ public class WorldRenderer {
 				TextureRegion keyFrame;
 				if(enemy.alive){
 					if(enemy.zapped) {
-						keyFrame = Assets.blasterAnim.getKeyFrame(enemy.zapTime, 0);
+						keyFrame = Assets.blasterAnim.getKeyFrame(enemy.zapTime, Animation.ANIMATION_LOOPING);
 					}
 					else {
-						keyFrame = Assets.blasterAnim.getKeyFrame(enemy.stateTime, 0);
+						keyFrame = Assets.blasterAnim.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					}
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 85, 100, enemy.angle, keyFrame);
 				}
 				else {
-					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, 0);
+					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 170, 200, enemy.angle, keyFrame);
 				}
 				if(enemy.zapped) {
-					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, 0);
+					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 170f/3, 200f/3, keyFrame);
 				}
 			}
@@ -362,19 +363,19 @@ public class WorldRenderer {
 				TextureRegion keyFrame;
 				if(enemy.alive){
 					if(enemy.zapped) {
-						keyFrame = Assets.razerAnim.getKeyFrame(enemy.zapTime, 0);
+						keyFrame = Assets.razerAnim.getKeyFrame(enemy.zapTime, Animation.ANIMATION_LOOPING);
 					}
 					else {
-						keyFrame = Assets.razerAnim.getKeyFrame(enemy.stateTime, 0);
+						keyFrame = Assets.razerAnim.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					}
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 28, 43, enemy.angle, keyFrame);
 				}
 				else {
-					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, 1);
+					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, Animation.ANIMATION_NONLOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 56, 86, enemy.angle, keyFrame);
 				}
 				if(enemy.zapped) {
-					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, 0);
+					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 56f/3, 86f/3, keyFrame);
 				}
 			}
@@ -386,22 +387,22 @@ public class WorldRenderer {
 				TextureRegion keyFrame;
 				if(enemy.alive){
 					if(enemy.zapped) {
-						keyFrame = Assets.shooterAnim.getKeyFrame(enemy.zapTime, 0);
+						keyFrame = Assets.shooterAnim.getKeyFrame(enemy.zapTime, Animation.ANIMATION_LOOPING);
 					}
 					else if(!enemy.firing) {
-						keyFrame = Assets.shooterAnim.getKeyFrame(0, 0);
+						keyFrame = Assets.shooterAnim.getKeyFrame(0, Animation.ANIMATION_LOOPING);
 					}
 					else {
-						keyFrame = Assets.shooterAnim.getKeyFrame(enemy.stateTime, 0);
+						keyFrame = Assets.shooterAnim.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					}
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 90, 90, enemy.angle, keyFrame);
 				}
 				else {
-					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, 1);
+					keyFrame = Assets.slicerDie.getKeyFrame(enemy.stateTime, Animation.ANIMATION_NONLOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 180, 180, enemy.angle, keyFrame);
 				}
 				if(enemy.zapped) {
-					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, 0);
+					keyFrame = Assets.electroZap.getKeyFrame(enemy.stateTime, Animation.ANIMATION_LOOPING);
 					this.batcher.drawSprite(enemy.position.x, enemy.position.y, 60, 60, keyFrame);
 				}
 			}
@@ -416,7 +417,7 @@ public class WorldRenderer {
 				// Fading scrap plays scrapFade from its stateTime; otherwise it shows the static
 				// scrap region at the same fixed size.
 				if(piece.fading) {
-					TextureRegion keyFrame = Assets.scrapFade.getKeyFrame(piece.stateTime, 1);
+					TextureRegion keyFrame = Assets.scrapFade.getKeyFrame(piece.stateTime, Animation.ANIMATION_NONLOOPING);
 					this.batcher.drawSprite(piece.position.x, piece.position.y, Scrap.SCRAP_WIDTH, Scrap.SCRAP_HEIGHT, piece.angle, keyFrame);
 
 				}
@@ -437,7 +438,7 @@ public class WorldRenderer {
 				// from each upgrade's upgradeWidth and upgradeHeight.
 				if(piece.type == 1) {
 					if(piece.fading) {
-						TextureRegion keyFrame = Assets.triTurretFade.getKeyFrame(piece.stateTime, 1);
+						TextureRegion keyFrame = Assets.triTurretFade.getKeyFrame(piece.stateTime, Animation.ANIMATION_NONLOOPING);
 						this.batcher.drawSprite(piece.position.x, piece.position.y, piece.upgradeWidth, piece.upgradeHeight, piece.angle, keyFrame);
 
 					}
@@ -447,7 +448,7 @@ public class WorldRenderer {
 				}
 				else if(piece.type == 2) {
 					if(piece.fading) {
-						TextureRegion keyFrame = Assets.hyperUpFade.getKeyFrame(piece.stateTime, 1);
+						TextureRegion keyFrame = Assets.hyperUpFade.getKeyFrame(piece.stateTime, Animation.ANIMATION_NONLOOPING);
 						this.batcher.drawSprite(piece.position.x, piece.position.y, piece.upgradeWidth, piece.upgradeHeight, piece.angle, keyFrame);
 
 					}
@@ -457,7 +458,7 @@ public class WorldRenderer {
 				}
 				else if(piece.type == 3) {
 					if(piece.fading) {
-						TextureRegion keyFrame = Assets.bombUpFade.getKeyFrame(piece.stateTime, 1);
+						TextureRegion keyFrame = Assets.bombUpFade.getKeyFrame(piece.stateTime, Animation.ANIMATION_NONLOOPING);
 						this.batcher.drawSprite(piece.position.x, piece.position.y, piece.upgradeWidth, piece.upgradeHeight, piece.angle, keyFrame);
 
 					}
@@ -467,7 +468,7 @@ public class WorldRenderer {
 				}
 				else if(piece.type == 4) {
 					if(piece.fading) {
-						TextureRegion keyFrame = Assets.minePickupFade.getKeyFrame(piece.stateTime, 1);
+						TextureRegion keyFrame = Assets.minePickupFade.getKeyFrame(piece.stateTime, Animation.ANIMATION_NONLOOPING);
 						this.batcher.drawSprite(piece.position.x, piece.position.y, piece.upgradeWidth, piece.upgradeHeight, piece.angle, keyFrame);
 
 					}
@@ -477,7 +478,7 @@ public class WorldRenderer {
 				}
 				else if(piece.type == 5) {
 					if(piece.fading) {
-						TextureRegion keyFrame = Assets.empPickupFade.getKeyFrame(piece.stateTime, 1);
+						TextureRegion keyFrame = Assets.empPickupFade.getKeyFrame(piece.stateTime, Animation.ANIMATION_NONLOOPING);
 						this.batcher.drawSprite(piece.position.x, piece.position.y, piece.upgradeWidth, piece.upgradeHeight, piece.angle, keyFrame);
 
 					}
@@ -487,7 +488,7 @@ public class WorldRenderer {
 				}
 				else if(piece.type == 6) {
 					if(piece.fading) {
-						TextureRegion keyFrame = Assets.blitzPickupFade.getKeyFrame(piece.stateTime, 1);
+						TextureRegion keyFrame = Assets.blitzPickupFade.getKeyFrame(piece.stateTime, Animation.ANIMATION_NONLOOPING);
 						this.batcher.drawSprite(piece.position.x, piece.position.y, piece.upgradeWidth, piece.upgradeHeight, piece.angle, keyFrame);
 
 					}
@@ -505,7 +506,7 @@ public class WorldRenderer {
 			Bomb bomb = world.bombs.get(i);
 			if(objVisible(bomb.position, bomb.bounds.width, bomb.bounds.height)) {
 				// Each bomb shows the bombBlast frame for its stateTime at the fixed bomb size.
-				this.batcher.drawSprite(bomb.position.x, bomb.position.y, Bomb.BOMB_WIDTH, Bomb.BOMB_HEIGHT, bomb.angle, Assets.bombBlast.getKeyFrame(bomb.stateTime, 1));
+				this.batcher.drawSprite(bomb.position.x, bomb.position.y, Bomb.BOMB_WIDTH, Bomb.BOMB_HEIGHT, bomb.angle, Assets.bombBlast.getKeyFrame(bomb.stateTime, Animation.ANIMATION_NONLOOPING));
 				
 			}
 		}
@@ -516,7 +517,7 @@ public class WorldRenderer {
 		// One-up particles are drawn with no visibility check, always at 40 by 40.
 		for(int i = 0; i < this.count3; i++) {
 			DriftParticle up = world.oneUp.get(i);
-			TextureRegion keyFrame = Assets.wrenchFade.getKeyFrame(up.stateTime, 1);
+			TextureRegion keyFrame = Assets.wrenchFade.getKeyFrame(up.stateTime, Animation.ANIMATION_NONLOOPING);
 			this.batcher.drawSprite(up.position.x, up.position.y, 40, 40, up.angle, keyFrame);
 		}
 	}
@@ -528,13 +529,13 @@ public class WorldRenderer {
 			if(objVisible(strike.position, strike.bounds.width, strike.bounds.height)) {
 				// A strike is three layers at one spot: a sand burst at the strike's own size, a
 				// 10-unit mortar frame, and a 50-unit slicerDie frame.
-				TextureRegion keyFrame = Assets.sandBurst.getKeyFrame(strike.stateTime, 0);
+				TextureRegion keyFrame = Assets.sandBurst.getKeyFrame(strike.stateTime, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(strike.position.x, strike.position.y, strike.width, strike.height, strike.angle, keyFrame);
-				keyFrame = Assets.mortarAnim.getKeyFrame(strike.stateTime, 0);
+				keyFrame = Assets.mortarAnim.getKeyFrame(strike.stateTime, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(strike.position.x, strike.position.y, 10, 10, strike.angle, keyFrame);
 				// Subtracting 0.025 from stateTime makes this layer trail the other two by that
 				// much time; at stateTime 0.1 it shows the frame for 0.075.
-				keyFrame = Assets.slicerDie.getKeyFrame(strike.stateTime-.025f, 0);
+				keyFrame = Assets.slicerDie.getKeyFrame(strike.stateTime-.025f, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(strike.position.x, strike.position.y, 50, 50, strike.angle, keyFrame);
 			}
 		}
@@ -547,9 +548,9 @@ public class WorldRenderer {
 			if(objVisible(explode.position, explode.bounds.width, explode.bounds.height)) {
 				// Mine explosions use the same sand-burst and slicerDie layers as strikes, but
 				// with no mortar layer and no time offset.
-				TextureRegion keyFrame = Assets.sandBurst.getKeyFrame(explode.stateTime, 0);
+				TextureRegion keyFrame = Assets.sandBurst.getKeyFrame(explode.stateTime, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(explode.position.x, explode.position.y, explode.width, explode.height, explode.angle, keyFrame);
-				keyFrame = Assets.slicerDie.getKeyFrame(explode.stateTime, 0);
+				keyFrame = Assets.slicerDie.getKeyFrame(explode.stateTime, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(explode.position.x, explode.position.y, 50, 50, explode.angle, keyFrame);
 			}
 		}
@@ -560,7 +561,7 @@ public class WorldRenderer {
 		for(int i = 0; i < this.count3; i++) {
 			Mortar mortar = world.mortars.get(i);
 			if(objVisible(mortar.position, mortar.bounds.width, mortar.bounds.height)) {
-				TextureRegion keyFrame = Assets.mortarAnim.getKeyFrame(mortar.stateTime, 0);
+				TextureRegion keyFrame = Assets.mortarAnim.getKeyFrame(mortar.stateTime, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(mortar.position.x, mortar.position.y, mortar.width, mortar.height, mortar.angle, keyFrame);
 			}
 		}
@@ -570,7 +571,7 @@ public class WorldRenderer {
 		for(int i = 0; i < this.count3; i++) {
 			Mortar artRound = world.artilleryFires.get(i);
 			if(objVisible(artRound.position, artRound.bounds.width, artRound.bounds.height)) {
-				TextureRegion keyFrame = Assets.mortarAnim.getKeyFrame(artRound.stateTime, 0);
+				TextureRegion keyFrame = Assets.mortarAnim.getKeyFrame(artRound.stateTime, Animation.ANIMATION_LOOPING);
 				this.batcher.drawSprite(artRound.position.x, artRound.position.y, artRound.width, artRound.height, artRound.angle, keyFrame);
 			}
 		}
@@ -584,7 +585,7 @@ public class WorldRenderer {
 			if(objVisible(particle.position, particle.bounds.width, particle.bounds.height)) {
 				// Smoke frames come from each puff's stateTime, and each puff is drawn at its own
 				// width and height.
-				TextureRegion keyFrame = Assets.smokeAnim.getKeyFrame(particle.stateTime, 1);
+				TextureRegion keyFrame = Assets.smokeAnim.getKeyFrame(particle.stateTime, Animation.ANIMATION_NONLOOPING);
 				this.batcher.drawSprite(particle.position.x, particle.position.y, particle.width, particle.height, particle.angle, keyFrame);
 			}
 		}
