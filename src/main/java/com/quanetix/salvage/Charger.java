@@ -66,7 +66,7 @@ public class Charger extends DynamicGameObject {
         rushTimer += deltaTime;
         // This value is redrawn every frame, from 25 up to 126, but only the value on the frame a
         // rush starts matters, giving a rush speed from 275 up to 376.
-        randEffect = (float) (25 + (rand.nextFloat() * 101));
+        randEffect = 25 + (rand.nextFloat() * 101);
         
         if (rushTimer > RUSH_RELOAD_TIME && (! rush)) {
             rush = true;

@@ -15,7 +15,6 @@ import com.quanetix.salvage.framework.Game;
 import com.quanetix.salvage.framework.Joystick;
 import com.quanetix.salvage.framework.gl.Camera2D;
 import com.quanetix.salvage.framework.gl.SpriteBatcher;
-import com.quanetix.salvage.framework.impl.GLGame;
 import com.quanetix.salvage.framework.impl.GLScreen;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -167,8 +166,7 @@ public class InAppStoreScreen extends GLScreen {
 		// 515 - 75 = 440.
 		Assets.font.drawText(batcher, "" + Preferences.salvage, (515 - ((("" + Preferences.salvage).length() * 30) / 2)), 55, 30, 30);
 	
-		// The cast is needed because waitDisplayed is a member of GLGame, not of Game.
-		if (((GLGame)game).waitDisplayed){
+		if (glGame.waitDisplayed){
 			Assets.font.drawText(batcher, "Checking Server", 285, 350, 30, 30);
 			Assets.font.drawText(batcher, "Please Wait...", 300, 310, 30, 30);
 		}

@@ -270,9 +270,8 @@ public class Kicker extends GameObject {
 			invincible = true;
 			invincTimer = 0;
 			
-			float randInt = (float)rand.nextFloat();
 			// Maps nextFloat's 0 to 1 range onto a pitch of 0.8 to 1.2: for example 0.5 gives 1.0.
-			hurtPitch = (float)(.8 + (randInt * (1.2 - .8)));
+			hurtPitch = (float)(.8 + (rand.nextFloat() * (1.2 - .8)));
 			
 			Assets.playSound(Assets.hurtSound, .4f);
 			Assets.hurtSound.setPitch(hurtPitch);

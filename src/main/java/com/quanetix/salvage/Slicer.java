@@ -69,8 +69,7 @@ public class Slicer extends DynamicGameObject {
         }
         // This runs even after death or while zapped. For example, moving at 45 degrees into the
         // right wall, the flip gives velocity (-,+), so the angle becomes 135.
-        float rebound = (float) Math.atan2(velocity.y, velocity.x);
-        angle = rebound * Vector2.TO_DEGREES;
+        angle = (float) Math.atan2(velocity.y, velocity.x) * Vector2.TO_DEGREES;
     }
 
     @Override

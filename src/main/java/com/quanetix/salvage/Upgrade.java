@@ -45,10 +45,10 @@ public class Upgrade extends GameObject {
 	 * pass its own pair, such as HYPER_WIDTH and HYPER_HEIGHT; the values go to the base object
 	 * and are also kept in upgradeWidth and upgradeHeight.
 	 */
-	public Upgrade(float x, float y, float angle, int type, float width, float heigth) {
-		super(x, y, width, heigth);
+	public Upgrade(float x, float y, float angle, int type, float width, float height) {
+		super(x, y, width, height);
 		upgradeWidth = width;
-		upgradeHeight = heigth;
+		upgradeHeight = height;
 		fading = false;
 		this.angle = angle;
 		this.type = type;

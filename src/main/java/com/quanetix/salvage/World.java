@@ -167,7 +167,7 @@ public class World {
     public final List<Strike> mineExplosions;
     public final List<Bomb> sparks;
     /**
-     * Kept for callers; the code shown here never invokes it.
+     * Kept for callers; World itself never invokes it.
      */
     public final WorldListener listener;
     /**
