@@ -37,8 +37,6 @@ class Host {
         // The host's media information: each track lasts an hour, longer than any run, since
         // Robolectric's media player piles up events each time a looping track starts over.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        // The assets' file descriptors stay open while the game runs, as on a device: no warnings.
-        dalvik.system.CloseGuard.setEnabled(false);
         // The device has an accelerometer.
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
